@@ -1,0 +1,19 @@
+package com.ralvalor.authorize;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+public class BillOperation {
+
+    public static String getBillInfoByCurosr(Cursor query) {
+        return query.getString(query.getColumnIndex(BillConifg.BILLSTR));
+    }
+
+    public static void deleteAuthorizeBill(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = Uri.parse(BillConifg.CONTENT_URI + "/" + context.getPackageName());
+        resolver.delete(uri, null, null);
+    }
+}
