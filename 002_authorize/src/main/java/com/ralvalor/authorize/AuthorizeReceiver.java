@@ -17,7 +17,7 @@ public class AuthorizeReceiver extends BroadcastReceiver {
 
     public static void setHandle(AuthorizeLoginHandler _handle) {
         handle = _handle;
-    };
+    }
 
     public void onReceive(Context context, Intent intent) {
         this.context = context;
@@ -40,15 +40,14 @@ public class AuthorizeReceiver extends BroadcastReceiver {
     private void getData(int type) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = Uri.parse(BillConifg.CONTENT_URI + "/" + BillConifg.PAGE_NAME);
-        Cursor query = resolver.query(uri, null, null, null, null);
-        if (query != null) {
-            query.moveToFirst();
-            if ("0".equals(query.getString(query.getColumnIndex(BillConifg.RESULT_CODE)))) {
-                String billString;
+        Cursor cursor = resolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+            if ("0".equals(cursor.getString(cursor.getColumnIndex(BillConifg.RESULT_CODE)))) {
                 switch (type) {
                     case REQUEST_BILL:
                         if (handle != null) {
-                            billString = BillOperation.getBillInfoByCurosr(query);
+                            String billString = BillOperation.getBillInfoByCurosr(cursor);
                             handle.onAuthorizeOKHandle(billString);
                         }
                         break;
@@ -57,13 +56,13 @@ public class AuthorizeReceiver extends BroadcastReceiver {
                 }
             } else {
                 if (handle != null) {
-                    handle.onAuthorizeErrorHandle(query.getString(query
-                            .getColumnIndex(BillConifg.RESULT_CODE)), query
-                            .getString(query
+                    handle.onAuthorizeErrorHandle(cursor.getString(cursor
+                            .getColumnIndex(BillConifg.RESULT_CODE)), cursor
+                            .getString(cursor
                                     .getColumnIndex(BillConifg.RESULT_MESSAGE)));
                 }
             }
-            query.close();
+            cursor.close();
         }
     }
 }

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 public class BillOperation {
 
-    public static String getBillInfoByCurosr(Cursor query) {
-        return query.getString(query.getColumnIndex(BillConifg.BILLSTR));
+    public static String getBillInfoByCurosr(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndex(BillConifg.BILLSTR));
     }
 
     public static void deleteAuthorizeBill(Context context) {
