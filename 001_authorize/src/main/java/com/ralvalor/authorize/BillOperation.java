@@ -8,8 +8,7 @@ import android.net.Uri;
 public class BillOperation {
     public static String getBillInfoByCurosr(Cursor cursor) {
 
-        String bill = cursor.getString(cursor.getColumnIndex(BillConifg.BILLSTR));
-        return bill;
+        return cursor.getString(cursor.getColumnIndex(BillConifg.BILLSTR));
     }
 
 
